@@ -1,0 +1,75 @@
+package com.example.fingerfight;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a player does: starts the game, touches the screen and waits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Player {
+
+	@Before
+	public void registerMedia() {
+		Launch.registerMedia();
+		// Animation frames keep to the test's clock instead of moving it on.
+		ShadowChoreographer.setPaused(true);
+	}
+
+	static MainMenu launch() {
+		MainMenu mainMenu = Robolectric.buildActivity(MainMenu.class).setup().get();
+		idle(500);
+		return mainMenu;
+	}
+
+	/** The screen that the activity started last, brought up. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			T activity = Robolectric.buildActivity(screen, intent).setup().get();
+			idle(700);
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** A touch on the view's window, at the view's centre, moved by dx and lifted. */
+	static void touch(View view, float dx) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		View window = view.getRootView();
+		long down = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		idle(100);
+		if (dx != 0)
+			window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x + dx, y, 0));
+		idle(50);
+	}
+
+	static void tap(View view) {
+		touch(view, 0);
+	}
+}
