@@ -72,6 +72,8 @@ public class GameArena extends Activity {
 
 		iconSize = dp(64);
 		itemSize = dp(32);
+		// The items' speed grows with 6 minus the difficulty.
+		speed = dp(6 - ConfigurationArray.getConfiguration(3));
 		iconsPicked = getIntent().getIntArrayExtra("IconsPicked");
 		playersLeft = iconsPicked.length;
 		players = new ImageView[playersLeft];
@@ -150,13 +152,11 @@ public class GameArena extends Activity {
 	}
 
 	/**
-	 * Starts the clock and sends the items from random points of the arena's edge, at a speed that
-	 * grows with 6 minus the difficulty.
+	 * Starts the clock and sends the items from random points of the arena's edge.
 	 */
 	private void startGame(){
 		started = true;
 		startTime = SystemClock.uptimeMillis();
-		speed = dp(6 - ConfigurationArray.getConfiguration(3));
 		int count = ConfigurationArray.getConfiguration(2);
 		items = new ImageView[count];
 		itemX = new float[count];

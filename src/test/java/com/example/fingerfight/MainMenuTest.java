@@ -51,8 +51,7 @@ public class MainMenuTest extends Player {
 
 	@Test
 	public void aLaterLaunchShowsNoHelp() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("firstRun", Context.MODE_PRIVATE).edit().putBoolean("firstRun", false).commit();
-		launch();
+		laterLaunch();
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 

@@ -1,6 +1,7 @@
 package com.example.fingerfight;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -36,10 +38,19 @@ public abstract class Player {
 		return mainMenu;
 	}
 
+	/** A launch after the first, which shows no help. */
+	static MainMenu laterLaunch() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("firstRun", Context.MODE_PRIVATE).edit().putBoolean("firstRun", false).commit();
+		return launch();
+	}
+
 	/** The screen that the activity started last, brought up. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		return start(shadowOf(from).getNextStartedActivity());
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T start(Intent intent) {
 		try {
 			Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
 			T activity = Robolectric.buildActivity(screen, intent).setup().get();
