@@ -136,10 +136,10 @@ public class GameArenaTest extends Player {
 		GameArena arena = play(2, 2, 6, 3);
 		down(arena, 0, 40, 40);
 		down(arena, 1, 280, 430);
-		Winner.setWinner(3, 3723456);
 		up(arena, 0);
 		WinnerShowerDialog dialog = (WinnerShowerDialog) ShadowDialog.getLatestDialog();
 		assertEquals(R.drawable.item2_3, shadowOf(((ImageView) dialog.findViewById(R.id.winner)).getDrawable()).getCreatedFromResId());
+		// A game of 1 h 2 min 3.456 s, as the dialog shows it.
 		Winner.setWinner(3, 3723456);
 		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.finger1).getVisibility());
 		idle(1200);
