@@ -102,8 +102,8 @@ public class GameArena extends Activity {
 				case MotionEvent.ACTION_DOWN:
 				case MotionEvent.ACTION_POINTER_DOWN:
 					// The finger takes the next player without a finger.
-					for(player = 0; player < players.length && (fingers[player] != -1 || knockedOut[player]); player++);
-					if(player < players.length){
+					player = playerOf(-1);
+					if(player != -1){
 						fingers[player] = event.getPointerId(pointer);
 						place(player, event.getX(pointer), event.getY(pointer));
 						players[player].setVisibility(View.VISIBLE);
@@ -137,6 +137,9 @@ public class GameArena extends Activity {
 		});
 	}
 
+	/**
+	 * The player still in that the pointer holds; pointer -1 finds a player without a finger.
+	 */
 	private int playerOf(int pointerId){
 		for(int i = 0; i < fingers.length; i++)
 			if(fingers[i] == pointerId && !knockedOut[i])

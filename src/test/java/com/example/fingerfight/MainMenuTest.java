@@ -80,13 +80,14 @@ public class MainMenuTest extends Player {
 
 	@Test
 	public void outsideEnglishAPressNamesTheFinger() {
+		Locale english = Locale.getDefault();
 		Locale.setDefault(Locale.FRENCH);
 		try {
 			MainMenu mainMenu = launch();
 			touch(mainMenu.findViewById(R.id.finger3), 120);
 			assertEquals("About", ShadowToast.getTextOfLatestToast());
 		} finally {
-			Locale.setDefault(Locale.ENGLISH);
+			Locale.setDefault(english);
 		}
 	}
 
