@@ -14,7 +14,7 @@ public class AboutTest extends Player {
 
 	@Test
 	public void twitterAndFacebookOpenTheirAppWhenInstalledElseTheWebPage() {
-		About about = PlusFeaturesTest.open(R.id.finger3);
+		About about = open(R.id.finger3);
 		tap(about.findViewById(R.id.finger1));
 		assertEquals("https://twitter.com/sampleprofile", shadowOf(about).getNextStartedActivity().getDataString());
 		tap(about.findViewById(R.id.finger3));
@@ -33,7 +33,7 @@ public class AboutTest extends Player {
 
 	@Test
 	public void shareOffersTheTextAndTheStoreLink() {
-		About about = PlusFeaturesTest.open(R.id.finger3);
+		About about = open(R.id.finger3);
 		tap(about.findViewById(R.id.finger2));
 		Intent chooser = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -39,7 +39,7 @@ public class GameArenaTest extends Player {
 
 	/** The game as a player reaches it: the theme and players settings, then the icons picked. */
 	static GameArena play(int theme, int players, int... icons) {
-		GameConfiguration configuration = GameConfigurationTest.configuration(laterLaunch());
+		GameConfiguration configuration = open(R.id.finger2);
 		GameConfigurationTest.set(configuration, 0, theme);
 		GameConfigurationTest.set(configuration, 1, players - 1);
 		tap(configuration.findViewById(R.id.imageView7));

@@ -23,12 +23,6 @@ public class GameConfigurationTest extends Player {
 
 	static final int[] FINGERS = {R.id.finger1, R.id.finger2, R.id.finger3, R.id.finger4, R.id.finger5};
 
-	static GameConfiguration configuration(MainMenu mainMenu) {
-		tap(mainMenu.findViewById(R.id.finger2));
-		idle(400);
-		return next(mainMenu);
-	}
-
 	static int image(View view) {
 		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
 	}
@@ -42,7 +36,7 @@ public class GameConfigurationTest extends Player {
 
 	@Test
 	public void eachOptionSetsItsSettingAndBadgeAndClosesItsSelector() {
-		GameConfiguration configuration = configuration(laterLaunch());
+		GameConfiguration configuration = open(R.id.finger2);
 		int[] badges = {R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5, R.id.imageView6};
 		int[] shown = {R.drawable.item3_7, R.drawable.four, R.drawable.three, R.drawable.medium, R.drawable.defensive};
 		for (int i = 0; i < 5; i++) {
@@ -60,7 +54,7 @@ public class GameConfigurationTest extends Player {
 
 	@Test
 	public void theSettingsAreSavedWhenThePickerOpensAndLoadedAtTheNextStart() {
-		GameConfiguration configuration = configuration(laterLaunch());
+		GameConfiguration configuration = open(R.id.finger2);
 		set(configuration, 1, 9);
 		set(configuration, 3, 5);
 		configuration.findViewById(R.id.imageView7).performClick();
@@ -73,7 +67,7 @@ public class GameConfigurationTest extends Player {
 
 	@Test
 	public void thePickerShowsTheThemesIconsAndTheLastPickStartsTheGame() {
-		GameConfiguration configuration = configuration(laterLaunch());
+		GameConfiguration configuration = open(R.id.finger2);
 		tap(configuration.findViewById(R.id.imageView7));
 		Dialog picker = ShadowDialog.getLatestDialog();
 		assertTrue(picker instanceof IconPickerDialog);
@@ -91,7 +85,7 @@ public class GameConfigurationTest extends Player {
 	@Test
 	public void theCustomThemeOffersThePicturesThatCanBeRead() throws Exception {
 		File images = new File(Environment.getExternalStorageDirectory(), "Sample Studio/Finger Wars/images");
-		GameConfiguration configuration = configuration(laterLaunch());
+		GameConfiguration configuration = open(R.id.finger2);
 		try (FileOutputStream out = new FileOutputStream(new File(images, "a.png"))) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

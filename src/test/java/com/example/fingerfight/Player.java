@@ -44,6 +44,14 @@ public abstract class Player {
 		return launch();
 	}
 
+	/** The screen that a tap on the main menu's finger opens, after a later launch. */
+	static <T extends Activity> T open(int finger) {
+		MainMenu mainMenu = laterLaunch();
+		tap(mainMenu.findViewById(finger));
+		idle(400);
+		return next(mainMenu);
+	}
+
 	/** The screen that the activity started last, brought up. */
 	static <T extends Activity> T next(Activity from) {
 		return start(shadowOf(from).getNextStartedActivity());

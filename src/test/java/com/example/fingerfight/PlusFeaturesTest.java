@@ -20,13 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PlusFeaturesTest extends Player {
 
-	static <T extends Activity> T open(int finger) {
-		MainMenu mainMenu = laterLaunch();
-		tap(mainMenu.findViewById(finger));
-		idle(400);
-		return next(mainMenu);
-	}
-
 	@Test
 	public void reviewHelpMakesTheHelpShowAgain() {
 		PlusFeatures plusFeatures = open(R.id.finger1);
