@@ -32,7 +32,7 @@ import java.util.Random;
  */
 @SuppressLint("ClickableViewAccessibility")
 public class GameArena extends Activity {
-	private static WinnerShowerDialog winnerShowerDialog;
+	private WinnerShowerDialog winnerShowerDialog;
 	RelativeLayout arena;
 	int[] iconsPicked;
 	ImageView[] players;

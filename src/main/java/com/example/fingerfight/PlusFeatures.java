@@ -26,7 +26,7 @@ import java.util.Locale;
 @SuppressLint("ClickableViewAccessibility")
 public class PlusFeatures extends Activity {
 
-	private static CustomPacksDialog customPacksDialog;
+	private CustomPacksDialog customPacksDialog;
 
 	int index,oldValue;
 	ImageView tempFinger;
@@ -112,8 +112,8 @@ public class PlusFeatures extends Activity {
 					break;
 				}
 
-				// Returning false means this listener does not consume the DOWN event, so the view
-				// does not track the gesture to its end.
+				// Returning false leaves the events to the view, which is clickable, so it consumes
+				// DOWN and this listener still gets MOVE and UP.
 				return false;
 			}
 		});
@@ -238,8 +238,6 @@ public class PlusFeatures extends Activity {
 
 					if(Math.abs(oldValue-(event.getX()+event.getY()))<=50){
 
-						// The dialog is held in a static field, so it holds a reference to this
-						// activity after the activity closes.
 						customPacksDialog = new CustomPacksDialog(PlusFeatures.this);
 						customPacksDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 						customPacksDialog.getWindow().setGravity(Gravity.BOTTOM);

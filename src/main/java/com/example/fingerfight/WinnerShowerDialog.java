@@ -34,6 +34,7 @@ public class WinnerShowerDialog extends Dialog {
 	Random random;
 	boolean change;
 	int progress;
+	Thread timer;
 
 	public WinnerShowerDialog (Activity a){
 		super(a);
@@ -78,10 +79,9 @@ public class WinnerShowerDialog extends Dialog {
 		progress=1;
 
 		// Shuffles the not yet revealed time fields with random digits
-		Thread timer= new Thread(){
-			// The loop runs until the thread is interrupted, and nothing here interrupts it. It
-			// keeps posting to the UI every 100 ms after the reveal finishes, though once change
-			// is false the posts do nothing.
+		timer= new Thread(){
+			// The loop runs until onStop interrupts it when the dialog is dismissed. After the
+			// reveal finishes change is false, so its posts do nothing.
 			public void run(){
 				try{
 					while(!isInterrupted()){
@@ -171,6 +171,12 @@ public class WinnerShowerDialog extends Dialog {
 	@Override
 	public void onBackPressed() {
 
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		timer.interrupt();
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class GameArenaTest extends Player {
 	}
 
 	@Test
-	public void theWinnerDialogShowsTheIconAndTimeAndPlaysAgainOrGoesBack() {
+	public void theWinnerDialogShowsTheIconAndTimeAndPlaysAgainOrGoesBack() throws InterruptedException {
 		GameArena arena = play(2, 2, 6, 3);
 		down(arena, 0, 40, 40);
 		down(arena, 1, 280, 430);
@@ -149,6 +149,8 @@ public class GameArenaTest extends Player {
 		assertEquals("01:02:03:456", shown);
 
 		tap(dialog.findViewById(R.id.finger1));
+		dialog.timer.join(1000);
+		assertFalse(dialog.timer.isAlive());
 		Intent again = shadowOf(arena).getNextStartedActivity();
 		assertEquals(GameArena.class.getName(), again.getComponent().getClassName());
 		assertArrayEquals(new int[] {6, 3}, again.getIntArrayExtra("IconsPicked"));
