@@ -299,7 +299,7 @@ public class About extends Activity {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					uselessFunction();			
+					callSuperOnBackPressed();			
 				}
 			}, 400);
 		}
@@ -309,7 +309,7 @@ public class About extends Activity {
 	 * Calls the superclass back handling from inside the Runnable, where super would otherwise
 	 * refer to the anonymous class.
 	 */
-	public void uselessFunction(){
+	public void callSuperOnBackPressed(){
 		super.onBackPressed();
 	}
 }

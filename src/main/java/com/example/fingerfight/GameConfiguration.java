@@ -785,13 +785,13 @@ public class GameConfiguration extends Activity{
 			FingerAnimator.hideFingers(GameConfiguration.this, 5);
 			new Handler().postDelayed(new Runnable(){ 
 				public void run() {
-					uselessFunction();
+					callSuperOnBackPressed();
 				}
 			}, 600);
 		}
 	}
 	
-	public void uselessFunction(){
+	public void callSuperOnBackPressed(){
 		// Calls the superclass back handling. onBackPressed is overridden, so calling it from the
 		// Runnable would loop into the hide logic again.
 		super.onBackPressed();

@@ -325,13 +325,13 @@ public class PlusFeatures extends Activity {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					uselessFunction();
+					callSuperOnBackPressed();
 				}
 			},400);
 		}
 	}
 
-	public void uselessFunction(){
+	public void callSuperOnBackPressed(){
 		// Calls the Activity's own back handling, which the delayed Runnable cannot reach directly
 		// through super.
 		super.onBackPressed();
