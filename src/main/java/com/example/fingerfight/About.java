@@ -109,10 +109,10 @@ public class About extends Activity {
 						//check if the twitter app is installed on the device or not
 						getPackageManager().getPackageInfo("com.twitter.android", 0);
 						//if twitter app is installed then take the user to the twitter profile through the twitter app
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?user_id=1234567890")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?user_id=1234567890")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					}catch (Exception e) {
 						//if the twitter app was not present then take the user to the twitter profile webpage through the browser
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://twitter.com/sampleprofile")));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/sampleprofile")));
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:
@@ -237,10 +237,10 @@ public class About extends Activity {
 						//check if the facebook app is installed on the device or not
 						getPackageManager().getPackageInfo("com.facebook.katana", 0);
 						//if facebook app is installed then take the user to the page through the facebook app
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://page/1234567890123456")));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/1234567890123456")));
 					}catch (Exception e) {
 						//if the facebook app was not present then take the user to the page through the browser
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/pages/x/1234567890123456")));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/pages/x/1234567890123456")));
 					}
 					break;
 				case MotionEvent.ACTION_MOVE:

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 
 /**
@@ -25,9 +26,8 @@ public class CustomPacksDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
-		// call throws.
-		requestWindowFeature(1);
+		// The feature must be requested before setContentView or the call throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_custom_packs);
 		act.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 		

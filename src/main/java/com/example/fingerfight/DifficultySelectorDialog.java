@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 
 /**
@@ -25,9 +26,8 @@ public class DifficultySelectorDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Feature 1 is Window.FEATURE_NO_TITLE; this must come before setContentView, which fixes
-		// the window features.
-		requestWindowFeature(1);
+		// This must come before setContentView, which fixes the window features.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_difficulty_selector);
 		act.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 		

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 
 /**
@@ -24,8 +25,8 @@ public class ItemsSelectorDialog extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Feature 1 is Window.FEATURE_NO_TITLE and has to precede setContentView.
-		requestWindowFeature(1);
+		// The feature has to precede setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_items_selector);
 		act.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 		

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -239,7 +240,7 @@ public class PlusFeatures extends Activity {
 					if(Math.abs(oldValue-(event.getX()+event.getY()))<=50){
 
 						customPacksDialog = new CustomPacksDialog(PlusFeatures.this);
-						customPacksDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						customPacksDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						customPacksDialog.getWindow().setGravity(Gravity.BOTTOM);
 						customPacksDialog.show();
 
