@@ -66,7 +66,7 @@ public class GameArena extends Activity {
 		setContentView(R.layout.activity_game_arena);
 		overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 
-		arena = (RelativeLayout)findViewById(R.id.arena);
+		arena = findViewById(R.id.arena);
 		if(ConfigurationArray.getConfiguration(0) == 1 && CustomResources.getBackground() != null)
 			arena.setBackground(CustomResources.getBackground());
 

@@ -56,7 +56,7 @@ public class GameConfiguration extends Activity{
 	int oldValue;
 	ImageView selectedTheme, selectedPlayers, selectedItems, selectedDifficulty, selectedMode;
 
-	private android.view.View.OnClickListener themeSelector = new View.OnClickListener(){
+	private View.OnClickListener themeSelector = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
 			// Slot 0 of ConfigurationArray holds the theme. The option's tag string is parsed as
@@ -69,7 +69,7 @@ public class GameConfiguration extends Activity{
 		}
 	};
 
-	private android.view.View.OnClickListener playersSelector = new View.OnClickListener(){
+	private View.OnClickListener playersSelector = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
 			ConfigurationArray.setConfiguration(1, Integer.parseInt(v.getTag().toString()));
@@ -78,7 +78,7 @@ public class GameConfiguration extends Activity{
 		}
 	};
 
-	private android.view.View.OnClickListener itemsSelector = new View.OnClickListener(){
+	private View.OnClickListener itemsSelector = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
 			ConfigurationArray.setConfiguration(2, Integer.parseInt(v.getTag().toString()));
@@ -87,7 +87,7 @@ public class GameConfiguration extends Activity{
 		}
 	};
 
-	private android.view.View.OnClickListener difficultySelector = new View.OnClickListener(){
+	private View.OnClickListener difficultySelector = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
 			ConfigurationArray.setConfiguration(3, Integer.parseInt(v.getTag().toString()));
@@ -96,7 +96,7 @@ public class GameConfiguration extends Activity{
 		}
 	};
 
-	private android.view.View.OnClickListener modeSelector = new View.OnClickListener(){
+	private View.OnClickListener modeSelector = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
 			ConfigurationArray.setConfiguration(4, Integer.parseInt(v.getTag().toString()));
@@ -105,7 +105,7 @@ public class GameConfiguration extends Activity{
 		}
 	};
 
-	private android.view.View.OnClickListener iconPicker = new View.OnClickListener(){
+	private View.OnClickListener iconPicker = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
 			// Appends the tapped icon's zero-based index (its tag minus one) and hides it so it
@@ -164,7 +164,7 @@ public class GameConfiguration extends Activity{
 		setContentView(R.layout.activity_game_configuration);
 		overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 		adLoaded = false;
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener(){
@@ -184,11 +184,11 @@ public class GameConfiguration extends Activity{
 		}
 
 		//To get reference to the images for current configurations.
-		selectedTheme = (ImageView)findViewById(R.id.imageView2);
-		selectedPlayers = (ImageView)findViewById(R.id.imageView3);
-		selectedItems = (ImageView)findViewById(R.id.imageView4);
-		selectedDifficulty = (ImageView)findViewById(R.id.imageView5);
-		selectedMode = (ImageView)findViewById(R.id.imageView6);
+		selectedTheme = findViewById(R.id.imageView2);
+		selectedPlayers = findViewById(R.id.imageView3);
+		selectedItems = findViewById(R.id.imageView4);
+		selectedDifficulty = findViewById(R.id.imageView5);
+		selectedMode = findViewById(R.id.imageView6);
 
 		//Displays appropriate images for current configurations.
 		changeConfigurationImage(1);
@@ -630,7 +630,7 @@ public class GameConfiguration extends Activity{
 				R.id.imageView5, R.id.imageView6, R.id.imageView7, R.id.imageView8, R.id.imageView9, R.id.imageView10};
 		ImageView[] icon = new ImageView[10];
 		for(int i = 0; i < 10; i++){
-			icon[i] = (ImageView)iconPickerDialog.findViewById(iconPickerDialogIds[i]);
+			icon[i] = iconPickerDialog.findViewById(iconPickerDialogIds[i]);
 			icon[i].setOnClickListener(iconPicker);
 		}
 		// Built-in themes (value 2 and up) map to row value minus 2 in ItemIdsArray, columns 0 to
@@ -764,7 +764,7 @@ public class GameConfiguration extends Activity{
 		}, 600);
 		// Re-arms back handling each time the activity resumes.
 		backPressedOnce = true;
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}

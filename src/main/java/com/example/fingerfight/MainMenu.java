@@ -53,7 +53,7 @@ public class MainMenu extends Activity
 		overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 
 		// LINUX PATH TO FOLDER
-		String path_to_folder = Environment.getExternalStorageDirectory() + java.io.File.separator + "Sample Studio" + java.io.File.separator + getString(R.string.app_name) + java.io.File.separator;
+		String path_to_folder = Environment.getExternalStorageDirectory() + File.separator + "Sample Studio" + File.separator + getString(R.string.app_name) + File.separator;
 		File images = new File(path_to_folder + getString(R.string.images));
 		File music = new File(path_to_folder + getString(R.string.music));
 		File sound = new File(path_to_folder + getString(R.string.sound));
@@ -77,7 +77,7 @@ public class MainMenu extends Activity
 		StartAppAdLoader.initiateInterstitialAd(getApplicationContext(), this);
 
 		// Create an ad.
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -377,7 +377,7 @@ public class MainMenu extends Activity
 		backPressedOnce = true;
 
 		// Create an ad.
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		// A new banner request is made on every resume, in addition to the one made in onCreate.
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);

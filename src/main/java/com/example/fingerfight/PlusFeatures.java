@@ -246,15 +246,15 @@ public class PlusFeatures extends Activity {
 
 						// The views are looked up after show(), because the dialog inflates its
 						// layout only when it is first shown.
-						final ImageView upload = (ImageView) customPacksDialog.findViewById(R.id.imageView1);
-						final ImageView downloadFromDropbox = (ImageView) customPacksDialog.findViewById(R.id.imageView2);
-						final ImageView downloadFromBox = (ImageView) customPacksDialog.findViewById(R.id.imageView3);
+						final ImageView upload = customPacksDialog.findViewById(R.id.imageView1);
+						final ImageView downloadFromDropbox = customPacksDialog.findViewById(R.id.imageView2);
+						final ImageView downloadFromBox = customPacksDialog.findViewById(R.id.imageView3);
 
 						upload.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) {
-								final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+								final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 								emailIntent.setType("message/rfc822");
-								emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"uploads@mail.example"});
+								emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"uploads@mail.example"});
 								emailIntent.putExtra(Intent.EXTRA_SUBJECT,getString(R.string.entername)+", Custom pack for Finger Wars");
 								emailIntent.putExtra(Intent.EXTRA_TEXT,getString(R.string.note_for_uploaders));
 								// Without any app that can send mail, startActivity throws, and

@@ -52,7 +52,7 @@ public class WinnerShowerDialog extends Dialog {
 		findViewById(R.id.relativeLayout1).getLayoutParams().height=((WindowManager) act.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 
 		final Animation animationRotate=AnimationUtils.loadAnimation(act.getApplicationContext(), R.anim.animation_rotate_clockwise);
-		ImageView winnerImage= (ImageView) findViewById(R.id.winner);
+		ImageView winnerImage= findViewById(R.id.winner);
 		// Configuration values above 1 map to bundled image sets, offset by 2; values 0 and 1 use
 		// the custom icon, which must be a BitmapDrawable.
 		if(ConfigurationArray.getConfiguration(0)>1)
@@ -64,10 +64,10 @@ public class WinnerShowerDialog extends Dialog {
 		findViewById(R.id.relativeLayout2).getLayoutParams().width=((WindowManager) act.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth()/2;
 		findViewById(R.id.relativeLayout2).getLayoutParams().height=((WindowManager) act.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight()/2;
 
-		gameHours= (TextView) findViewById(R.id.textView1);
-		gameMinutes= (TextView) findViewById(R.id.textView2);
-		gameSeconds= (TextView) findViewById(R.id.textView3);
-		gameMilliSeconds= (TextView) findViewById(R.id.textView4);
+		gameHours= findViewById(R.id.textView1);
+		gameMinutes= findViewById(R.id.textView2);
+		gameSeconds= findViewById(R.id.textView3);
+		gameMilliSeconds= findViewById(R.id.textView4);
 		
 		gameHours.setTypeface(Typeface.createFromAsset(act.getAssets(), "fonts/General.TTF"));
 		gameMinutes.setTypeface(Typeface.createFromAsset(act.getAssets(), "fonts/General.TTF"));
