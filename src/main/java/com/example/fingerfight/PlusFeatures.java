@@ -48,11 +48,11 @@ public class PlusFeatures extends Activity {
 		findViewById(R.id.finger1).setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View text, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				final Handler handler = new Handler();
 
-				tempFinger = (ImageView) text;
+				tempFinger = (ImageView) v;
 
 				switch(event.getAction()){
 
@@ -124,11 +124,11 @@ public class PlusFeatures extends Activity {
 		findViewById(R.id.finger2).setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View text, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				final Handler handler = new Handler();
 
-				tempFinger = (ImageView) text;
+				tempFinger = (ImageView) v;
 
 				switch(event.getAction()){
 
@@ -189,11 +189,11 @@ public class PlusFeatures extends Activity {
 		findViewById(R.id.finger3).setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View text, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				final Handler handler = new Handler();
 
-				tempFinger = (ImageView) text;
+				tempFinger = (ImageView) v;
 
 				switch(event.getAction()){
 
